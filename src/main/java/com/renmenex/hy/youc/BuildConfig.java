@@ -1,0 +1,5 @@
+package com.renmenex.hy.youc;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
