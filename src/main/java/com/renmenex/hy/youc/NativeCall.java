@@ -252,7 +252,7 @@ public class NativeCall {
 		WifiInfo info = wifi.getConnectionInfo();
 		String wifiMac = info.getMacAddress();
 		String IMEI;
-		if (isEmpty(wifiMac) && "00:00:00:00:00:00".equals(wifiMac)) {
+		if (isEmpty(wifiMac) || "00:00:00:00:00:00".equals(wifiMac)) {
 			// 必须获取android.permission.READ_PHONE_STATE权限
 			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);

@@ -31,12 +31,19 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 	public void shownotification(Context context, String msg, int id) {
 		Log.d("NOTICE", "???????????? id="+id+"  msg="+msg);
-		NotificationManager nm = (NotificationManager) MyGame.activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = null;
+		// The receiver's context, not MyGame.activity: the game's process may have gone since the alarm was set.
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent mainIntent = new Intent(context, MyGame.class);
+		PendingIntent pi = PendingIntent.getActivity(context, id, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(context.getApplicationInfo().icon)
+				.setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+				.setContentText(msg)
+				.setContentIntent(pi)
+				.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_ALL;
-		Intent mainIntent = new Intent(MyGame.activity, MyGame.class);
-		PendingIntent.getActivity(MyGame.activity, id, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		nm.notify(id, notification);
 
 	}
 

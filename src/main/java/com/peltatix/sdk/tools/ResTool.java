@@ -1,0 +1,17 @@
+package com.peltatix.sdk.tools;
+
+import android.content.Context;
+
+/**
+ * 按名字取资源 id
+ */
+public class ResTool {
+
+    public static int getLayoutId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
+    public static int getResId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+}
