@@ -34,6 +34,12 @@ public class GameInfoTest {
         shadowOf(((WifiManager) game.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()).setMacAddress(mac);
     }
 
+    private void setNetwork(NetworkInfo.State state) {
+        ConnectivityManager connectivity = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_WIFI, 0, true, state));
+    }
+
     @Before
     public void setUp() {
         game = Robolectric.buildActivity(MyGame.class).setup().get();
@@ -41,11 +47,8 @@ public class GameInfoTest {
 
     @Test
     public void checkNetworkSaysWhetherANetworkIsConnected() {
-        ConnectivityManager connectivity = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
         assertEquals("true", NativeCall.checkNetwork(""));
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.DISCONNECTED));
+        setNetwork(NetworkInfo.State.DISCONNECTED);
         assertEquals("false", NativeCall.checkNetwork(""));
     }
 
@@ -59,11 +62,7 @@ public class GameInfoTest {
         setMac("8c:be:be:01:02:03");
         String rest = "_" + Build.VERSION.RELEASE + "_" + Build.MANUFACTURER + Build.MODEL;
         assertEquals("8c:be:be:01:02:03_mobile" + rest, NativeCall.getDeviceInfo());
-
-        ConnectivityManager connectivity = (ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                NetworkInfo.State.CONNECTED));
+        setNetwork(NetworkInfo.State.CONNECTED);
         assertEquals("8c:be:be:01:02:03_wifi" + rest, NativeCall.getDeviceInfo());
     }
 
