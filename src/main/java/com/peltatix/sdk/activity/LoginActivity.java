@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
 
         /**用户信息以JSON形式提交*/
         Gson gson = new Gson();
-        String postStr = "user=" + gson.toJson(user);
+        String postStr = "user=" + Uri.encode(gson.toJson(user));
         webView.postUrl(SdkConfig.loginUrl + "&cid=" + cid + "&game_id=" + game_id + "&uuid=" + uuid + "&mac=" + mac + "&android_id=" + android_id + "&version=20170627", postStr.getBytes());
 
 

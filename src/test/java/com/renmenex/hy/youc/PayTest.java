@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.peltatix.sdk.activity.PayActivity;
 import com.peltatix.sdk.config.SdkConfig;
@@ -59,7 +60,8 @@ public class PayTest {
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
         String url = shadowOf(pay.webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(SdkConfig.payUrl + "&user={\"user_id\":\"1001\"}&goods=" + goods + "&uuid="));
+        assertTrue(url, url.startsWith("https://"));
+        assertTrue(url, url.startsWith(SdkConfig.payUrl + "&user=" + Uri.encode("{\"user_id\":\"1001\"}") + "&goods=" + Uri.encode(goods) + "&uuid="));
         assertTrue(url, url.endsWith("&version=20170627"));
 
         page(pay).paySuccess();
