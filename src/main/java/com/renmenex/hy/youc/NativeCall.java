@@ -44,11 +44,11 @@ public class NativeCall {
 
 	}
 	public static void login() {
-		((MyGame)MyGame.activity).dologin();
+		MyGame.activity.dologin();
 	}
 
 	public static void logout() {
-		((MyGame)MyGame.activity).logout();
+		MyGame.activity.logout();
 	}
 
 	/**
@@ -56,7 +56,7 @@ public class NativeCall {
 	 */
 	public static void pay(String orderId, String extInfo1, String extInfo2, int sid, int level, int rmb) {
 		Log.d(TAG, "orderId="+orderId+" sid="+sid+" money="+rmb);
-		((MyGame)MyGame.activity).doPay(orderId, sid, rmb);
+		MyGame.activity.doPay(orderId, sid, rmb);
 	}
 
 	public static void upLoadUserInfo(String roleInfo) {
@@ -65,7 +65,7 @@ public class NativeCall {
 		// fields 1 and 2 integers; e.g. "Name|30|2|S2|1001" gives level 30 and sid 2. Fewer fields
 		// or non-numeric ones throw.
 		String[]info	=	roleInfo.split("\\|");
-		((MyGame)MyGame.activity).doPass(info[0],Integer.parseInt(info[1]),Integer.parseInt(info[2]),info[3],info[4]);
+		MyGame.activity.doPass(info[0],Integer.parseInt(info[1]),Integer.parseInt(info[2]),info[3],info[4]);
 
 	}
 
@@ -213,7 +213,7 @@ public class NativeCall {
 		}
 
 		AlarmManager am = (AlarmManager) MyGame.activity.getSystemService(Context.ALARM_SERVICE);
-		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 1000*60*60*24, pi);
+		am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi);
 
 	}
 
