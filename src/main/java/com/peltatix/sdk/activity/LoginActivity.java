@@ -60,7 +60,7 @@ public class LoginActivity extends Activity {
         User user = (User) itLogin.getSerializableExtra("user");
 
         setContentView(ResTool.getLayoutId(this, "binghesdk_activity_login_dialog"));
-        webView = (WebView) findViewById(ResTool.getResId(this, "binghesdk_webview_login_dialog"));
+        webView = findViewById(ResTool.getResId(this, "binghesdk_webview_login_dialog"));
 
         /**用户信息以JSON形式提交*/
         Gson gson = new Gson();
@@ -86,8 +86,7 @@ public class LoginActivity extends Activity {
             }
 
         });
-        LoginMyWebViewClient loginMyWebViewClient = new LoginMyWebViewClient();
-        webView.setWebViewClient(loginMyWebViewClient);
+        webView.setWebViewClient(new LoginMyWebViewClient());
         PeltatixSdk.getInstance().setLoginActivityWebCallback(webView);//将webview传入SDK设置给sdk维护
 
         /**下载链接交给系统打开*/

@@ -38,7 +38,7 @@ public class PayActivity extends Activity {
         setContentView(ResTool.getLayoutId(this, "binghesdk_activity_pay"));
 
         Intent itPay = this.getIntent();
-        webView = (WebView) findViewById(ResTool.getResId(this, "binghesdk_webview_pay"));
+        webView = findViewById(ResTool.getResId(this, "binghesdk_webview_pay"));
 
         User user = (User) itPay.getSerializableExtra("user");
         Goods goods = (Goods) itPay.getSerializableExtra("goods");
@@ -76,8 +76,7 @@ public class PayActivity extends Activity {
             }
 
         });
-        MyWebViewClient loginMyWebViewClient = new MyWebViewClient();
-        webView.setWebViewClient(loginMyWebViewClient);
+        webView.setWebViewClient(new MyWebViewClient());
 
         /**下载链接交给系统打开*/
         webView.setDownloadListener(new DownloadListener() {
