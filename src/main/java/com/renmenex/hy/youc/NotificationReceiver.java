@@ -17,10 +17,10 @@ import java.util.List;
 public class NotificationReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context context, Intent itent) {
-		String msg = itent.getStringExtra("msg");
+	public void onReceive(Context context, Intent intent) {
+		String msg = intent.getStringExtra("msg");
 		// nid is 0 when the extra is absent.
-		int nid = itent.getIntExtra("nid", 0);
+		int nid = intent.getIntExtra("nid", 0);
 		// No notification is shown while this app owns the top task.
 		if (isTopActivity(context)) {
 			 Log.d("NOTICE", "??????????????????????????????");
@@ -50,9 +50,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 	/**
 	 * 判断当前activity是否处于相应APP栈顶端，true表示处于栈顶
 	 */
-	private static boolean isTopActivity(Context activity) {
-		String packageName = activity.getPackageName();
-		ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+	private static boolean isTopActivity(Context context) {
+		String packageName = context.getPackageName();
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the top task is requested. An empty list returns false, which leads to the
 		// notification path.
 		List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
